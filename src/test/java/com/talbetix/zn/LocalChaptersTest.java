@@ -41,8 +41,8 @@ public class LocalChaptersTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static Bitmap shown(SlideActivity slide) {
-		return ((BitmapDrawable) ((ImageView) slide.findViewById(R.id.slide_image)).getDrawable()).getBitmap();
+	private static BitmapDrawable shown(SlideActivity slide) {
+		return (BitmapDrawable) ((ImageView) slide.findViewById(R.id.slide_image)).getDrawable();
 	}
 
 	@Test
@@ -79,17 +79,17 @@ public class LocalChaptersTest {
 		MainActivity main = openMain();
 		click((ListView) main.findViewById(R.id.main_bannerList), 0);
 		SlideActivity slide = follow(main, SlideActivity.class);
-		assertEquals(160 * 19 / 20, shown(slide).getHeight());
-		assertColor("#E53935", centerColor(new BitmapDrawable(shown(slide))));
+		assertEquals(160 * 19 / 20, shown(slide).getBitmap().getHeight());
+		assertColor("#E53935", centerColor(shown(slide)));
 
 		slide.findViewById(R.id.slide_prev).performClick();
 		assertEquals("已经是第一页", ShadowToast.getTextOfLatestToast());
 		slide.findViewById(R.id.slide_next).performClick();
-		assertColor("#FB8C00", centerColor(new BitmapDrawable(shown(slide))));
+		assertColor("#FB8C00", centerColor(shown(slide)));
 		slide.findViewById(R.id.slide_next).performClick();
 		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 		slide.findViewById(R.id.slide_prev).performClick();
-		assertColor("#E53935", centerColor(new BitmapDrawable(shown(slide))));
+		assertColor("#E53935", centerColor(shown(slide)));
 
 		slide.findViewById(R.id.slide_save).performClick();
 		File[] saved = sdDir().listFiles((dir, name) -> name.endsWith(".png"));
