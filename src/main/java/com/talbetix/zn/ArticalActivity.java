@@ -68,6 +68,7 @@ public class ArticalActivity extends ListActivity{
 				artical.titleName = readFileTitle(artical.fileName);
 				articalList.add(artical);
 			} 
+			bufReader.close();
 		}catch(Exception e){ 
 				// A read failure keeps the articles added so far, and the list may end up empty.
 				e.printStackTrace(); 
@@ -84,6 +85,7 @@ public class ArticalActivity extends ListActivity{
 			line = bufReader.readLine(); 
 			if(line != null)
 				titleName = line;
+			bufReader.close();
 		} catch(Exception e){ 
 			e.printStackTrace(); 
 		} 

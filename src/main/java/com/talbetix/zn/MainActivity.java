@@ -40,9 +40,8 @@ public class MainActivity extends Activity{
 		@Override
 		public void run() {
 			isExit = false;
-			// hasTask stays true after the first run, so the task is scheduled at most once; a
-			// TimerTask cannot be scheduled a second time.
-			hasTask = true;
+			// Cleared, so that the next first Back schedules a reset again.
+			hasTask = false;
 
 		}
 	};
@@ -109,8 +108,10 @@ public class MainActivity extends Activity{
 				 isExit = true;     
 			     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();   
 			     if(!hasTask){
-			    	 // Clears isExit after 2000 ms, so a second Back within that window exits.
-			    	 tExit.schedule(task, 2000);     
+			    	 hasTask = true;
+			    	 // Clears isExit after 2000 ms, so a second Back within that window exits. A
+			    	 // TimerTask is scheduled only once, so each reset runs task from a new one.
+			    	 tExit.schedule(new TimerTask() { public void run() { task.run(); } }, 2000);     
 			     }
 			} else {
 				     finish();     
@@ -181,6 +182,7 @@ public class MainActivity extends Activity{
 				// carries no meaning.
 				Result += line; 
 			}
+			bufReader.close();
 		}
 		catch(Exception e)
 		{ 

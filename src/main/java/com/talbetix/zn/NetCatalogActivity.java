@@ -68,12 +68,13 @@ public class NetCatalogActivity extends Activity {
 	private String catalogFileName = "";
     Timer tExit = new Timer();
     /**
-     * Resets the double-back-press state. The task sets hasTask itself, so it runs at most once.
+     * Resets the double-back-press state, and clears hasTask so that the next first Back schedules
+     * it again.
      */
     TimerTask task = new TimerTask() {
             public void run() {
                 isExit = false;
-                hasTask = true;
+                hasTask = false;
             }
         };
     
@@ -115,9 +116,9 @@ public class NetCatalogActivity extends Activity {
                 isExit = true;  
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();  
                 if(!hasTask){  
-                    // A TimerTask can be scheduled only once. isExit stays true until this task
-                    // runs, and hasTask is true afterwards, so this call is reached at most once.
-                    tExit.schedule(task, 2000); //2秒后重置退出标志  
+                    hasTask = true;
+                    // A TimerTask can be scheduled only once, so each reset runs task from a new one.
+                    tExit.schedule(new TimerTask() { public void run() { task.run(); } }, 2000); //2秒后重置退出标志  
                 }  
             }else{  
                 finish();  
@@ -342,6 +343,8 @@ public class NetCatalogActivity extends Activity {
 						outStream.write(buffer, 0, iLen);
 					}
 				}
+				outStream.close();
+				inStream.close();
             } 
 			else
 				{

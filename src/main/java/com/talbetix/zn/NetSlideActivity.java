@@ -25,6 +25,7 @@ import com.guohead.sdk.GuoheAdStateListener;
 import com.talbetix.zn.util.Utility;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -115,7 +116,9 @@ public class NetSlideActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-
+					// Taps wait until the running worker has sent its message.
+					if (progressBar.getVisibility() == View.VISIBLE)
+						return;
 					if (imageCursor.mainIndex == 0 && imageCursor.subIndex == 0) {
 						Toast.makeText(NetSlideActivity.this,
 								"已经是第一页", Toast.LENGTH_SHORT).show();
@@ -138,7 +141,8 @@ public class NetSlideActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-
+					if (progressBar.getVisibility() == View.VISIBLE)
+						return;
 					if (imageCursor.mainIndex == maxImageCursor.mainIndex
 							&& imageCursor.subIndex == maxImageCursor.subIndex) {
 						Toast.makeText(NetSlideActivity.this,
@@ -162,6 +166,9 @@ public class NetSlideActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					// No picture has loaded yet, or the last one could not be decoded.
+					if (drawable == null)
+						return;
 					BitmapDrawable bd = (BitmapDrawable)drawable;
 		            Bitmap curBmp = bd.getBitmap();
 		            
@@ -228,7 +235,9 @@ public class NetSlideActivity extends Activity {
 				    else {
 				    	Utility.createListFromFile(subIndexList,indexFileName,"UTF-8");
 				    	try {
-				    		drawable = Drawable.createFromStream(new URL(subIndexList.get(0)).openStream(), "image.png");
+				    		InputStream imageStream = new URL(subIndexList.get(0)).openStream();
+				    		drawable = Drawable.createFromStream(imageStream, "image.png");
+				    		imageStream.close();
 				    		imageCursor.mainIndex = 0;
 				    		imageCursor.subIndex = 0;
 				    		// With 3 main entries and 5 images in the first, the last position is
@@ -269,6 +278,15 @@ public class NetSlideActivity extends Activity {
 						dir+"/"+serverAddr;
 				serverAddr = Utility.createSDcardfileFromUrl(serverAddr,Environment.getExternalStorageDirectory().toString()+"/"+
 						getResources().getString(R.string.sd_dir));
+				if(serverAddr == "")
+				{
+					// The move is undone, so the cursor is back on the picture still shown.
+					imageCursor.mainIndex += flagCursor == FLAG_FOREWARD ? -1 : 1;
+					flagCursor = FLAG_NONE;
+					msg.arg1 = MSG_RES_NOT_FOUND;
+			    	netHandler.sendMessage(msg);
+			    	return;
+				}
 				subIndexList.clear();
 				Utility.createListFromFile(subIndexList,serverAddr,"UTF-8");
 			}
@@ -287,7 +305,9 @@ public class NetSlideActivity extends Activity {
 				}
 				// drawable is written here on the worker thread and read by NetHandler only after
 				// the message below arrives.
-				drawable = Drawable.createFromStream(new URL(subIndexList.get(imageCursor.subIndex)).openStream(), "image.png");
+				InputStream imageStream = new URL(subIndexList.get(imageCursor.subIndex)).openStream();
+				drawable = Drawable.createFromStream(imageStream, "image.png");
+				imageStream.close();
 		    	msg.arg1 = MSG_IMAGE_LOADED;
 		    	netHandler.sendMessage(msg);
 			} catch (MalformedURLException e) {

@@ -167,6 +167,7 @@ public class SlideActivity extends Activity {
 				cartoon.name = line;
 				cartoonList.add(cartoon);
 			}
+			bufReader.close();
 		} catch(Exception e){
 			e.printStackTrace();
 		}

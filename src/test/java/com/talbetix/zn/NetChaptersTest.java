@@ -84,8 +84,11 @@ public class NetChaptersTest {
 		NetCatalogActivity catalog = openLoadedNetCatalog();
 		server.destroy();
 		server.waitFor();
-		openPictureChapter(catalog);
+		NetSlideActivity slide = openPictureChapter(catalog);
 		waitFor(() -> netLoadFailed().equals(ShadowToast.getTextOfLatestToast()));
+		// With no picture shown, save has nothing to write.
+		slide.findViewById(R.id.slide_save).performClick();
+		assertEquals(0, sdDir().listFiles((dir, name) -> name.endsWith(".png")).length);
 	}
 
 	@Test
@@ -99,9 +102,19 @@ public class NetChaptersTest {
 		// The server's pictures are 120, 140 and 160 px wide, so their widths tell them apart.
 		waitFor(() -> next.getVisibility() == View.VISIBLE);
 		assertEquals(120, image.getDrawable().getIntrinsicWidth());
+		// A second tap while the picture loads is not taken.
+		next.performClick();
 		next.performClick();
 		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
 		assertEquals(140, image.getDrawable().getIntrinsicWidth());
+		// With the server gone, the next sub-index can't be had and the picture stays.
+		server.destroy();
+		server.waitFor();
+		next.performClick();
+		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+		assertEquals(netLoadFailed(), ShadowToast.getTextOfLatestToast());
+		assertEquals(140, image.getDrawable().getIntrinsicWidth());
+		server = startServer();
 		next.performClick();
 		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
 		assertEquals(160, image.getDrawable().getIntrinsicWidth());

@@ -17,6 +17,7 @@ import com.talbetix.zn.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -64,6 +65,12 @@ public class ImageAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		Bitmap originalImage = BitmapFactory.decodeStream(fis);
+		try {
+			if (fis != null)
+				fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
          ImageView imageView = new ImageView(mContext);
 		BitmapDrawable bd = new BitmapDrawable(originalImage);
        
