@@ -21,7 +21,7 @@ public class LoginActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		znSys = getSharedPreferences("znsys", 0);
+		znSys = getSharedPreferences("znsys", MODE_PRIVATE);
 		
 		// An empty stored value means no password has been set yet, which switches the screen into
 		// first-login mode.

@@ -107,9 +107,9 @@ public class NetSlideActivity extends Activity {
 			maxImageCursor = new ImageCursor();
 			Button preButton = (Button) findViewById(R.id.slide_prev); // 按钮实例
 			Button nextButton = (Button) findViewById(R.id.slide_next); // 按钮实例
-			// 4 is View.INVISIBLE; the buttons stay hidden until MSG_INITIALIZED shows them.
-			preButton.setVisibility(4);
-			nextButton.setVisibility(4);
+			// The buttons stay hidden until MSG_INITIALIZED shows them.
+			preButton.setVisibility(View.INVISIBLE);
+			nextButton.setVisibility(View.INVISIBLE);
 			Button saveButton = (Button) findViewById(R.id.slide_save); // 按钮实例
 
 			preButton.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import static com.talbetix.zn.ZnTestSupport.startLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class LoginActivityTest {
 
 		enter(login, "abc", "abc");
 		assertEquals(context().getString(R.string.welcome_first), ShadowToast.getTextOfLatestToast());
-		assertEquals("abc", context().getSharedPreferences("znsys", 0)
+		assertEquals("abc", context().getSharedPreferences("znsys", Context.MODE_PRIVATE)
 				.getString(context().getString(R.string.sys_pwd), ""));
 		follow(login, MainActivity.class);
 		assertTrue(login.isFinishing());
@@ -51,7 +52,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void laterLoginAsksOnceAndChecksThePassword() {
-		context().getSharedPreferences("znsys", 0).edit()
+		context().getSharedPreferences("znsys", Context.MODE_PRIVATE).edit()
 				.putString(context().getString(R.string.sys_pwd), "abc").commit();
 		LoginActivity login = startLogin();
 		assertEquals(View.GONE, login.findViewById(R.id.pwd2).getVisibility());
