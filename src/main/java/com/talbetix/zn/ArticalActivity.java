@@ -92,9 +92,9 @@ public class ArticalActivity extends ListActivity{
 		return titleName;
 	}
 	
-	private void startTextActivity(String dirName, String titleName) {
+	private void startTextActivity(String fileName, String titleName) {
 		Intent intent = new Intent();
-		intent.putExtra("param_fileName", dirName);
+		intent.putExtra("param_fileName", fileName);
 		intent.putExtra("param_title", titleName);
 		intent.setClass(getApplicationContext(), ViewFile.class);
 		startActivity(intent);

@@ -172,9 +172,9 @@ public class NetCatalogActivity extends Activity {
 						netCatalogList, localListView);
 				localListView.setAdapter(netCatalogListAdapter);
 				localListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){  
-					public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-							View paramAnonymousView, int index, long paramAnonymousLong){
-						Catalog catalog = (Catalog)netCatalogList.get(index);
+					public void onItemClick(AdapterView<?> parent,
+							View view, int index, long id){
+						Catalog catalog = netCatalogList.get(index);
 						if(catalog.type.equals("image"))
 						{
 							// The directory is the 1-based position, matching the image path built
@@ -208,24 +208,24 @@ public class NetCatalogActivity extends Activity {
 	}
 	
 	protected Dialog onCreateDialog(int id) {
-		Dialog progressDialog = null;
+		Dialog dialog = null;
 		switch (id) {
 		case PROGRESS_DIALOG_ID1:
-			this.progressDialog = new ProgressDialog(this);
-			progressDialog = this.progressDialog;
-			((ProgressDialog) progressDialog)
+			progressDialog = new ProgressDialog(this);
+			dialog = progressDialog;
+			progressDialog
 					.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(true);
 			// The dialog sends this message to netHandler when the user cancels it.
 			Message msg = netHandler.obtainMessage();
 			msg.arg1=MSG_CANCEL;
-			((ProgressDialog) progressDialog).setCancelMessage(msg);
-			((ProgressDialog) progressDialog).setMessage("正在加载图片目录，建议通过WIFI浏览");
+			progressDialog.setCancelMessage(msg);
+			progressDialog.setMessage("正在加载图片目录，建议通过WIFI浏览");
 			break;
 		default:
 			break;
 		}
-		return progressDialog;
+		return dialog;
 	}
 	
 
@@ -283,7 +283,6 @@ public class NetCatalogActivity extends Activity {
     {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))   
 		{ 
-			File root = new File(fileName);
 			String Res = getStringFromFile(fileName, defaultCode);
 			JSONObject json_message;
 			try {

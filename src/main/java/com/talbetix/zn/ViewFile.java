@@ -28,9 +28,9 @@ public class ViewFile extends Activity {
 		// Any failure here is swallowed, leaving the text empty. The subtitle is still set below,
 		// possibly to null.
 		try {
-			Bundle bunde = this.getIntent().getExtras();
-			filenameString = bunde.getString("param_fileName");
-			titleName = bunde.getString("param_title");
+			Bundle bundle = this.getIntent().getExtras();
+			filenameString = bundle.getString("param_fileName");
+			titleName = bundle.getString("param_title");
 			refreshGUI(defaultCode);
 		} catch (Exception e) {
 		}
@@ -100,7 +100,7 @@ public class ViewFile extends Activity {
 	 * propagate to the caller.
 	 */
 	public byte[] readFile(String fileName) throws Exception {
-		byte[] result = (byte[]) null;
+		byte[] result = null;
 		FileInputStream fis = null;
 		try {
 			File file = new File(fileName);

@@ -100,9 +100,7 @@ public class ImageAdapter extends BaseAdapter {
 		Cover currentCover = lis.get(position);
 		// A new view is built on every call and convertView is ignored.
 		ImageView imageView = new ImageView(mContext);
-		String imageUrl = null;
-             
-		imageUrl = currentCover.url;
+		String imageUrl = currentCover.url;
 
 		
 		// The url tag lets the load callback find the view still showing this url. If the view has
@@ -112,7 +110,7 @@ public class ImageAdapter extends BaseAdapter {
 		Log.v("BannerListAdapter ImageView.setTag", imageUrl);
 		// Returns the drawable at once when available. Otherwise it returns null and the callback
 		// fires later.
-		Drawable cacheImage = (Drawable) asyncImageLoader.loadDrawable(
+		Drawable cacheImage = asyncImageLoader.loadDrawable(
 				imageUrl, new AsyncImageLoader.ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl) {
